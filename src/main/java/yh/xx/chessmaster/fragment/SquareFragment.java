@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import yh.xx.chessmaster.R;
-import yh.xx.chessmaster.activity.HelperActivity;
+import yh.xx.chessmaster.activity.HelpCenterActivity;
 import yh.xx.chessmaster.activity.LoginActivity;
 import yh.xx.chessmaster.base.BaseFragment;
 import yh.xx.chessmaster.base.BasePresenter;
@@ -63,7 +63,7 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 //使用帮助文档
-                Intent intent = new Intent(getActivity(), HelperActivity.class);
+                Intent intent = new Intent(getActivity(), HelpCenterActivity.class);
                 startActivity(intent);
             }
         });

@@ -44,7 +44,7 @@ public class HttpUtils {
     private static HttpUtils instance;
     private OkHttpClient mOkHttpClient;
     private Handler mHandler;
-    public static final String BASE_URL = "https://api.backend.example";
+    public static final String BASE_URL = System.getProperty("chessmaster.baseUrl", "https://api.backend.example");
     public static final int REQUEST_SUCCEED_CODE = 1;
     public static final int REQUEST_FAIL_CODE = 0;
     private Long timestamp;

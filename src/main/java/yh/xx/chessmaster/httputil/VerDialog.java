@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import yh.xx.chessmaster.R;
-import yh.xx.chessmaster.util.DialogUtil;
+import yh.xx.chessmaster.utils.DialogUtil;
 
 /**
  * Non-cancelable dialog showing tvYi, a confirm button and a progress view. Only one of the button

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
 
-import yh.xx.chessmaster.MainActivity;
+import yh.xx.chessmaster.activity.MainActivity;
 
 public class ARouter$$Group$$xx implements IRouteGroup {
   @Override

@@ -1,0 +1,49 @@
+package yh.xx.chessmaster.config;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Stand-in for the ad network's SDK, which is not rebuilt here: the splash shows a plain
+ * placeholder for a while and then posts "adover" on EventBus, as the SDK's splash does when it
+ * closes; the banner is a plain placeholder strip. The code ids are not used.
+ */
+public class AdvertisementExample {
+    public static final long SPLASH_MILLIS = 2000;
+    private static final AdvertisementExample instance = new AdvertisementExample();
+
+    public static AdvertisementExample getInstance() {
+        return instance;
+    }
+
+    public void OpenScreen(String codeId, FrameLayout container, Activity activity) {
+        TextView splash = placeholder(activity, "广告", Color.rgb(40, 90, 160));
+        container.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            container.removeView(splash);
+            EventBus.getDefault().post("adover");
+        }, SPLASH_MILLIS);
+    }
+
+    public void loadban(String codeId, FrameLayout container, Activity activity) {
+        container.removeAllViews();
+        int height = (int) (60 * activity.getResources().getDisplayMetrics().density);
+        container.addView(placeholder(activity, "广告", Color.rgb(40, 90, 160)), new FrameLayout.LayoutParams(-1, height));
+    }
+
+    private TextView placeholder(Activity activity, String text, int color) {
+        TextView view = new TextView(activity);
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(color);
+        return view;
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for OkGo's FileCallback (see com.lzy.okgo.OkGo): saves the body as the given file in
+ * the given folder, reporting the progress on the main thread.
+ */
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Progress;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public abstract class FileCallback extends Callback<File> {
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallback(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File convertResponse(okhttp3.Response response) throws Throwable {
+        File dir = new File(destFileDir);
+        dir.mkdirs();
+        File file = new File(dir, destFileName);
+        long total = response.body().contentLength();
+        long done = 0;
+        byte[] buffer = new byte[8192];
+        try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+                done += n;
+                Progress progress = new Progress();
+                progress.fraction = total > 0 ? (float) done / total : 0;
+                OkGo.handler.post(() -> downloadProgress(progress));
+            }
+        }
+        return file;
+    }
+}
