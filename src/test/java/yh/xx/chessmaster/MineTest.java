@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.orhanobut.hawk.Hawk;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;

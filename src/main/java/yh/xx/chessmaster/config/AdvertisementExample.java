@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * closes; the banner is a plain placeholder strip. The code ids are not used.
  */
 public class AdvertisementExample {
-    public static final long SPLASH_MILLIS = 2000;
+    private static final long SPLASH_MILLIS = 2000;
     private static final AdvertisementExample instance = new AdvertisementExample();
 
     public static AdvertisementExample getInstance() {
@@ -24,7 +24,7 @@ public class AdvertisementExample {
     }
 
     public void OpenScreen(String codeId, FrameLayout container, Activity activity) {
-        TextView splash = placeholder(activity, "广告", Color.rgb(40, 90, 160));
+        TextView splash = placeholder(activity);
         container.addView(splash, new FrameLayout.LayoutParams(-1, -1));
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             container.removeView(splash);
@@ -35,15 +35,15 @@ public class AdvertisementExample {
     public void loadban(String codeId, FrameLayout container, Activity activity) {
         container.removeAllViews();
         int height = (int) (60 * activity.getResources().getDisplayMetrics().density);
-        container.addView(placeholder(activity, "广告", Color.rgb(40, 90, 160)), new FrameLayout.LayoutParams(-1, height));
+        container.addView(placeholder(activity), new FrameLayout.LayoutParams(-1, height));
     }
 
-    private TextView placeholder(Activity activity, String text, int color) {
+    private TextView placeholder(Activity activity) {
         TextView view = new TextView(activity);
-        view.setText(text);
+        view.setText("广告");
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(color);
+        view.setBackgroundColor(Color.rgb(40, 90, 160));
         return view;
     }
 }
