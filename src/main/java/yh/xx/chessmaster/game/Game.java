@@ -24,6 +24,7 @@ public class Game {
     private int selected = -1;
     private boolean thinking;
     private boolean over;
+    private int bestMove;
 
     public Game(IGameView view, IGameCallback callback, int level) {
         this.view = view;
@@ -47,7 +48,7 @@ public class Game {
     }
 
     public synchronized void onTap(int x, int y) {
-        if (thinking || over || !board.isRedToMove()) {
+        if (thinking || over) {
             return;
         }
         if (board.get(x, y) > 0) {
@@ -73,9 +74,9 @@ public class Game {
         callback.postStartThink();
         Board position = board.copy();
         new Thread(() -> {
-            int move = best(position);
+            search(position, depth, -MATE - 1, MATE + 1, 0);
             synchronized (this) {
-                play(move);
+                play(bestMove);
                 thinking = false;
             }
             view.postRepaint();
@@ -100,21 +101,7 @@ public class Game {
         }
     }
 
-    /** The move of the side to move that scores best at this game's search depth. */
-    private int best(Board position) {
-        int best = 0, alpha = -MATE - 1;
-        for (int move : ordered(position)) {
-            int captured = position.make(move);
-            int score = -search(position, depth - 1, -MATE - 1, -alpha, 1);
-            position.unmake(move, captured);
-            if (score > alpha) {
-                alpha = score;
-                best = move;
-            }
-        }
-        return best;
-    }
-
+    /** Alpha-beta over the legal moves; at the root it keeps the best move in bestMove. */
     private int search(Board position, int depth, int alpha, int beta, int ply) {
         if (depth == 0) {
             return position.isRedToMove() ? position.evaluate() : -position.evaluate();
@@ -129,6 +116,9 @@ public class Game {
             position.unmake(move, captured);
             if (score > alpha) {
                 alpha = score;
+                if (ply == 0) {
+                    bestMove = move;
+                }
                 if (alpha >= beta) {
                     break;
                 }
