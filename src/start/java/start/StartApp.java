@@ -51,7 +51,7 @@ import yh.xx.chessmaster.activity.StartActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final String HELP = "commands: tap <text|id> | type <id> <text> | back | allow | deny | ok (a screen opened for a result answers OK)"
-            + " | pull down|up | board <column> <row> | wait <seconds> | look | quit";
+            + " | pull down|up | swipe left|right (across the title bar) | board <column> <row> | wait <seconds> | look | quit";
     private final List<ActivityController<?>> stack = new ArrayList<>();
     private final Set<Dialog> dialogs = new HashSet<>();
     private ShadowActivity.PermissionsRequest permissions;
@@ -114,6 +114,15 @@ public class StartApp {
                 touch(refresh, MotionEvent.ACTION_DOWN, refresh.getWidth() / 2f, y);
                 for (int step = 1; step <= 10; step++) touch(refresh, MotionEvent.ACTION_MOVE, refresh.getWidth() / 2f, y + dy * step / 10);
                 touch(refresh, MotionEvent.ACTION_UP, refresh.getWidth() / 2f, y + dy);
+                break;
+            case "swipe":
+                View content = top.findViewById(android.R.id.content);
+                float from = content.getWidth() * (arg.equals("left") ? 0.9f : 0.1f), to = content.getWidth() - from;
+                long down = SystemClock.uptimeMillis();
+                for (int step = 0; step <= 6; step++) {
+                    int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    content.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, action, from + (to - from) * Math.min(step, 5) / 5, 10, 0));
+                }
                 break;
             case "board":
                 View board = find(top.getWindow().getDecorView(), "board_view");

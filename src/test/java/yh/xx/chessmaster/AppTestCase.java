@@ -13,9 +13,12 @@ import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.Backend;
 import yh.xx.chessmaster.activity.LoginActivity;
+import yh.xx.chessmaster.http.HttpUtils;
 
 /** Starts the backend stand-in, launches activities as the system would, and waits for answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,19 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request that HttpUtils sent has been answered and handled. */
+    protected static void settleRequests() throws Exception {
+        OkHttpClient client = (OkHttpClient) field(HttpUtils.getInstance(), "mOkHttpClient");
+        settle(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one tap per turn of the looper). */

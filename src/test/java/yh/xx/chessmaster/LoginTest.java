@@ -45,7 +45,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void emptyFieldOrUntickedBoxSendsNothing() {
+    public void emptyFieldOrUntickedBoxSendsNothing() throws Exception {
         login("", "123456");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         login("13800000000", "");
@@ -55,18 +55,19 @@ public class LoginTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(R.id.login_tv).performClick();
         assertEquals("请阅读并同意用户和隐私协议", ShadowToast.getTextOfLatestToast());
-        settle(() -> true);
+        settleRequests();
         assertFalse(Hawk.contains("loginToken"));
     }
 
     @Test
-    public void staleTokenSendsTheUserToLogin() {
+    public void staleTokenSendsTheUserToLogin() throws Exception {
         Hawk.put("loginToken", "stale");
         boolean[] called = {false};
         HttpUtils.getInstance().POST("/api/app/user/account/info", new HashMap<>(), (code, msg, data) -> called[0] = true);
         Intent intent = nextStarted();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        settleRequests();
         assertFalse(called[0]);
     }
 

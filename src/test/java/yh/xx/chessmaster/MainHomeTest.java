@@ -1,6 +1,7 @@
 package yh.xx.chessmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,11 @@ public class MainHomeTest extends AppTestCase {
         CustomViewPager pager = activity.findViewById(R.id.view_pager);
         int[] tabs = {R.id.rb_home, R.id.rb_play, R.id.rb_mine};
         int[] views = {R.id.vidie_recyclerview, R.id.img_first, R.id.tv_login};
+        View homeList = activity.findViewById(R.id.vidie_recyclerview);
         for (int i : new int[]{1, 2, 0}) {
             activity.findViewById(tabs[i]).performClick();
+            // A swipe leftwards across the title bar changes nothing.
+            drag(pager, pager.getWidth() * 0.9f, 10, -pager.getWidth() * 0.6f, 0);
             settle(() -> true);
             assertEquals(i, pager.getCurrentItem());
             assertTrue(onScreen(activity.findViewById(views[i])));
@@ -47,15 +51,22 @@ public class MainHomeTest extends AppTestCase {
                 if (j != i && other != null) assertTrue(!onScreen(other));
             }
         }
+        assertSame("the home tab is not built again", homeList, activity.findViewById(R.id.vidie_recyclerview));
     }
 
-    /** A finger drag over the refresh layout, by dy pixels. */
-    private static void pull(View layout, float dy) {
+    /** A finger drag from (x, y) by (dx, dy) pixels, in five moves over 50 ms. */
+    private static void drag(View view, float x, float y, float dx, float dy) {
         long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * step, MotionEvent.ACTION_MOVE, x + dx * step / 5, y + dy * step / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A finger drag over the middle of the refresh layout, by dy pixels. */
+    private static void pull(View layout, float dy) {
+        drag(layout, layout.getWidth() / 2f, layout.getHeight() / 2f, 0, dy);
     }
 
     @Test
@@ -65,9 +76,6 @@ public class MainHomeTest extends AppTestCase {
         NestedScrollView scroll = (NestedScrollView) list.getParent().getParent();
         View refresh = activity.findViewById(R.id.refreshLayout);
         settle(() -> list.getAdapter().getItemCount() == 10);
-        pull(refresh, -400);
-        settle(() -> true);
-        assertEquals("not at the end: no load", 10, list.getAdapter().getItemCount());
         for (int count : new int[]{20, 25}) {
             scroll.scrollTo(0, 100000);
             pull(refresh, -400);

@@ -1,6 +1,7 @@
 package yh.xx.chessmaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,11 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
 
 import yh.xx.chessmaster.activity.MainActivity;
 import yh.xx.chessmaster.activity.SplashActivity;
+import yh.xx.chessmaster.game.Board;
 
 public class PlayTest extends AppTestCase {
 
@@ -55,14 +60,31 @@ public class PlayTest extends AppTestCase {
         tapPoint(board, 0, 8);
         settle(() -> status.getText().toString().equals("轮到您走棋"));
         assertEquals("no move while the computer thinks, then its answer", 2, sounds(pool));
+        Board before = new Board();
+        before.make(Board.move(1, 7, 4, 7));
+        Object after = field(field(board, "game"), "board");
+        boolean legal = false;
+        for (int move : before.legalMoves()) {
+            Board answered = before.copy();
+            answered.make(move);
+            legal |= Arrays.equals((int[]) field(answered, "squares"), (int[]) field(after, "squares"));
+        }
+        assertTrue("the answer is one of black's legal moves", legal);
         tapPoint(board, 0, 9);
         tapPoint(board, 0, 8);
         settle(() -> sounds(pool) == 4);
     }
 
-    private static Object field(Object target, String name) throws Exception {
-        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
+    @Test
+    public void aMateIsAnnounced() throws Exception {
+        SplashActivity game = launch(SplashActivity.class, null);
+        View board = game.findViewById(R.id.board_view);
+        int[] mateInOne = (int[]) field(new Board("4k4/R8/8R/9/9/9/9/9/9/3K5", true), "squares");
+        System.arraycopy(mateInOne, 0, field(field(field(board, "game"), "board"), "squares"), 0, 90);
+        tapPoint(board, 8, 2);
+        tapPoint(board, 8, 0);
+        String won = app.getString(R.string.game_red_win);
+        assertEquals(won, ((TextView) game.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(won, ShadowToast.getTextOfLatestToast());
     }
 }

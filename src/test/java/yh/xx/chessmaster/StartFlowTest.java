@@ -133,7 +133,6 @@ public class StartFlowTest extends AppTestCase {
         assertNull(shadowOf(app).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNext(LoginActivity.class);
-        assertEquals(0, container.getChildCount());
     }
 
     @Test

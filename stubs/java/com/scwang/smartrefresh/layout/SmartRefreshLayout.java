@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry here
  * serves: a pull down while its content is at the top starts onRefresh, a pull up while it is at
- * the end starts onLoadMore; each runs until finishRefresh or finishLoadMore ends it.
+ * the end starts onLoadMore, once a pull at most; each runs until finishRefresh or finishLoadMore
+ * ends it.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -20,6 +21,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
+    /** Whether this pull (from its ACTION_DOWN) has started a listener already. */
+    private boolean pulled;
     private float downY;
     private final float pullDistance;
 
@@ -42,14 +45,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && !loading && getChildCount() > 0) {
+            pulled = false;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !pulled && !refreshing && !loading && getChildCount() > 0) {
             View content = getChildAt(0);
             float dy = ev.getY() - downY;
             if (dy > pullDistance && !content.canScrollVertically(-1) && refreshListener != null) {
-                refreshing = true;
+                pulled = refreshing = true;
                 refreshListener.onRefresh(this);
             } else if (dy < -pullDistance && !content.canScrollVertically(1) && loadMoreListener != null) {
-                loading = true;
+                pulled = loading = true;
                 loadMoreListener.onLoadMore(this);
             }
         }

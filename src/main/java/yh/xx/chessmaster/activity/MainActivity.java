@@ -17,8 +17,8 @@ import yh.xx.chessmaster.fragment.MineFragment;
 import yh.xx.chessmaster.fragment.TranslateFragment;
 
 /**
- * The three tabs 首页, 对弈 and 我的 in a pager that does not swipe; only the tab shown is
- * resumed, so leaving a tab pauses its fragment.
+ * The three tabs 首页, 对弈 and 我的 in a pager that does not swipe; all three stay built, and only
+ * the tab shown is resumed, so leaving a tab pauses its fragment.
  */
 public class MainActivity extends BaseActivity {
 
@@ -36,6 +36,8 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = Arrays.asList(new HomeFragment(), new TranslateFragment(), new MineFragment());
         CustomViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setScanScroll(false);
+        // The three views live as long as the main screen, so a tab is never built twice.
+        viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override

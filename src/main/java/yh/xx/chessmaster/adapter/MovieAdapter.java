@@ -17,7 +17,7 @@ import yh.xx.chessmaster.bean.VideoBean;
 
 /**
  * One row a video: its title above a VideoView. A tap plays that video and pauses the one that
- * played before; videoPause() pauses the one playing.
+ * played before; videoPause() pauses the one playing or still loading.
  */
 public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> {
     private final Context context;
@@ -53,7 +53,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
     }
 
     public void videoPause() {
-        if (playing != null && playing.isPlaying()) {
+        // pause() also stops a video that is still preparing, which isPlaying() reports as false.
+        if (playing != null) {
             playing.pause();
         }
     }

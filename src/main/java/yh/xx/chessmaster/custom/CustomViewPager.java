@@ -39,4 +39,12 @@ public class CustomViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return false;
     }
+
+    /**
+     * While isCanScroll is false a drag or fling is ignored too, so it cannot change the current item.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return isCanScroll && super.onTouchEvent(event);
+    }
 }
