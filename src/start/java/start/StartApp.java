@@ -110,19 +110,12 @@ public class StartApp {
                 break;
             case "pull":
                 View refresh = find(top.getWindow().getDecorView(), "refreshLayout");
-                float y = refresh.getHeight() / 2f, dy = arg.equals("down") ? 300 : -300;
-                touch(refresh, MotionEvent.ACTION_DOWN, refresh.getWidth() / 2f, y);
-                for (int step = 1; step <= 10; step++) touch(refresh, MotionEvent.ACTION_MOVE, refresh.getWidth() / 2f, y + dy * step / 10);
-                touch(refresh, MotionEvent.ACTION_UP, refresh.getWidth() / 2f, y + dy);
+                drag(refresh, refresh.getWidth() / 2f, refresh.getHeight() / 2f, 0, arg.equals("down") ? 300 : -300);
                 break;
             case "swipe":
                 View content = top.findViewById(android.R.id.content);
-                float from = content.getWidth() * (arg.equals("left") ? 0.9f : 0.1f), to = content.getWidth() - from;
-                long down = SystemClock.uptimeMillis();
-                for (int step = 0; step <= 6; step++) {
-                    int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                    content.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, action, from + (to - from) * Math.min(step, 5) / 5, 10, 0));
-                }
+                float from = content.getWidth() * (arg.equals("left") ? 0.9f : 0.1f);
+                drag(content, from, 10, content.getWidth() - 2 * from, 0);
                 break;
             case "board":
                 View board = find(top.getWindow().getDecorView(), "board_view");
@@ -142,6 +135,16 @@ public class StartApp {
                 System.out.println(HELP);
         }
         return 3000;
+    }
+
+    /** A finger drag from (x, y) by (dx, dy), in ten moves 10 ms apart, so that it has a speed. */
+    private static void drag(View view, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * step, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private static void touch(View view, int action, float x, float y) {
