@@ -3,7 +3,8 @@
  * 127.0.0.1 answering the app's endpoints in its envelope ({"resCode":200,"resStatus":..,"data":..}
  * or {"resCode":N,"errorMsg":..}), with its state in memory, seeded from backend.json. Each signed
  * POST must carry the sign that HttpUtils makes; the user endpoints need a token that login issued.
- * Tests may change the state (options, versionCode, apkUrl) as an operator would.
+ * Tests may change the state (options, versionCode, apkUrl) as an operator would, and make a path
+ * fail (faults).
  */
 package stubs;
 
@@ -41,6 +42,8 @@ public class Backend {
     public static final Map<String, String> options = new ConcurrentHashMap<>();
     public static volatile int versionCode;
     public static volatile String apkUrl;
+    /** Bodies sent as they are, with status 200, for their paths; an empty one is cut off mid-stream. */
+    public static final Map<String, String> faults = new ConcurrentHashMap<>();
 
     /**
      * Starts the server once, points the app's setting chessmaster.baseUrl at it, and resets its
@@ -58,6 +61,7 @@ public class Backend {
         users.clear();
         tokens.clear();
         options.clear();
+        faults.clear();
         for (Map<String, String> user : list("users")) users.put(user.get("phone"), new ConcurrentHashMap<>(user));
         for (Map<String, String> option : list("options")) options.put(option.get("optionKey"), option.get("optionValue"));
         versionCode = seed.getAsJsonObject("version").get("versionCode").getAsInt();
@@ -72,6 +76,13 @@ public class Backend {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
+        if (faults.containsKey(path)) {
+            byte[] bytes = faults.get(path).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, Math.max(bytes.length, 1));
+            ex.getResponseBody().write(bytes);
+            ex.close();
+            return;
+        }
         try {
             if (path.equals(seed.getAsJsonObject("version").get("apkUrl").getAsString())) {
                 byte[] apk = new byte[seed.getAsJsonObject("version").get("apkSize").getAsInt()];

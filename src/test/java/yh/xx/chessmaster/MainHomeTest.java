@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import stubs.Backend;
 import yh.xx.chessmaster.activity.MainActivity;
 import yh.xx.chessmaster.custom.CustomViewPager;
 
@@ -76,6 +77,12 @@ public class MainHomeTest extends AppTestCase {
         NestedScrollView scroll = (NestedScrollView) list.getParent().getParent();
         View refresh = activity.findViewById(R.id.refreshLayout);
         settle(() -> list.getAdapter().getItemCount() == 10);
+        // A failed load-more leaves its page to the next one.
+        Backend.faults.put("/api/app/video/list", "{\"resCode\":500,\"errorMsg\":\"服务器繁忙\"}");
+        scroll.scrollTo(0, 100000);
+        pull(refresh, -400);
+        settle(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.faults.clear();
         for (int count : new int[]{20, 25}) {
             scroll.scrollTo(0, 100000);
             pull(refresh, -400);

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.Backend;
 import yh.xx.chessmaster.activity.HelpCenterActivity;
 import yh.xx.chessmaster.activity.LoginActivity;
 import yh.xx.chessmaster.activity.MainActivity;
@@ -118,5 +119,17 @@ public class RoutesTest extends AppTestCase {
         JSONObject files = new JSONObject(body[0]).getJSONObject("data");
         assertEquals(2, files.getJSONArray("files").length());
         assertEquals("file", files.getJSONArray("files").getJSONObject(1).getString("name"));
+    }
+
+    @Test
+    public void brokenAnswersReachTheCallerAsFailures() {
+        // A body that isn't the envelope, then one cut off mid-stream.
+        for (String body : new String[]{"<html>", ""}) {
+            Backend.faults.put("/api/app/echo", body);
+            int[] state = {-1};
+            HttpUtils.getInstance().GET("/api/app/echo", null, (code, msg, result) -> state[0] = code);
+            settle(() -> state[0] != -1);
+            assertEquals(HttpUtils.REQUEST_FAIL_CODE, state[0]);
+        }
     }
 }

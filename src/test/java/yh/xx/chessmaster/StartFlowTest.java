@@ -136,6 +136,15 @@ public class StartFlowTest extends AppTestCase {
     }
 
     @Test
+    public void failedOptionsGoOnWithoutTheAd() {
+        Backend.faults.put("/api/app/options/list", "{\"resCode\":500,\"errorMsg\":\"服务器繁忙\"}");
+        shadowOf(app).grantPermissions(STORAGE);
+        firstStart(R.id.tongyi);
+        assertNext(LoginActivity.class);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void laterStartSkipsTheDialog() {
         Hawk.put("isfirst", "1");
         Hawk.put("isLogin", "1");

@@ -221,6 +221,11 @@ public class StartActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    // Without the options there is no splash ad: the start goes on.
+                    ToastUtils.showCenter(msg);
+                    Hawk.put("isad", "0");
+                    GotoActivity();
                 }
             }
         });

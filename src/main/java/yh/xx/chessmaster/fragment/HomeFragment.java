@@ -148,7 +148,8 @@ public class HomeFragment extends BaseFragment {
                 if (code == 1) {
                     try {
                         // The payload's string form must be a JSON object with a "records" array.
-                        // Otherwise the JSONException is caught and the list is left unchanged.
+                        // Otherwise the JSONException is caught, the list is left unchanged and a
+                        // failed load-more keeps its page for the next one.
                         JSONObject jsonObject1 = new JSONObject(o.toString());
                         JSONArray records = jsonObject1.getJSONArray("records");
                         Gson gson = new GsonBuilder().create();
@@ -165,9 +166,12 @@ public class HomeFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (page > 1) page--;
                     }
                 } else {
                     ToastUtils.showCenter(msg);
+                    // A failed load-more is asked for again by the next one.
+                    if (page > 1) page--;
                 }
             }
         });

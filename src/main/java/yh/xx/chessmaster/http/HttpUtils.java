@@ -2,6 +2,7 @@ package yh.xx.chessmaster.http;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
@@ -152,14 +153,14 @@ public class HttpUtils {
      * 拼接Url
      */
     private String serializationUrl(Map<String, String> map) {
-        // For example, {a=1, b=2} gives "?a=1&b=2". Cutting the last character removes the
-        // trailing "&". An empty map gives "", because only the "?" is cut.
+        // For example, {a=1, b=2} gives "?a=1&b=2"; each value is URL-encoded. Cutting the last
+        // character removes the trailing "&". An empty map gives "", because only the "?" is cut.
         String url = "";
         if (null != map) {
             StringBuilder stringBuffer = new StringBuilder("");
             stringBuffer.append("?");
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                stringBuffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                stringBuffer.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
             int length = stringBuffer.length();
             url = stringBuffer.substring(0, length - 1);
@@ -183,7 +184,8 @@ public class HttpUtils {
             @Override
             public void onResponse(Call call, final Response response) {
                 // A 2xx response is checked again by the body's resCode: 200 means success, 401
-                // means log in again, and anything else is a failure carrying errorMsg.
+                // means log in again, and anything else is a failure carrying errorMsg. A body that
+                // can't be read or isn't that envelope is a failure too.
                 if (response.isSuccessful()) {
                     try {
                         final ResponseBody responseBody = response.body();
@@ -192,6 +194,8 @@ public class HttpUtils {
                             json = responseBody.string();
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            mHandler.post(() -> callBack.onCallback(HttpUtils.REQUEST_FAIL_CODE, e1.getMessage(), null));
+                            return;
                         }
                         LogUtil.e("\n Http请求URL= " + request.url() + "\n Http请求成功返回=  " + json);
                         final JSONObject jsonObject = new JSONObject(json);
@@ -202,6 +206,7 @@ public class HttpUtils {
                                     callBack.onCallback(HttpUtils.REQUEST_SUCCEED_CODE, jsonObject.getString("resStatus"), jsonObject.get("data"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.onCallback(HttpUtils.REQUEST_FAIL_CODE, e.getMessage(), null);
                                 }
                             });
                         } else if (jsonObject.getInt("resCode") == 401) {
@@ -217,15 +222,18 @@ public class HttpUtils {
                                     LogUtil.e("Http" + "\nHttp请求URL= " + request.url() + "\nHttp请求失败信息返回=  " + response.message());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.onCallback(HttpUtils.REQUEST_FAIL_CODE, e.getMessage(), null);
                                 }
                             });
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.post(() -> callBack.onCallback(HttpUtils.REQUEST_FAIL_CODE, e.getMessage(), null));
                     }
                 } else {
                     // Non-2xx status: a centered toast is shown and the HTTP reason phrase is
-                    // passed on as msg.
+                    // passed on as msg. The unread body is closed to free the connection.
+                    response.close();
                     Log.e("Http", "\nHttp请求URL= " + request.url() + "\nHttp请求失败信息返回=  " + response.message());
                     mHandler.post(() -> {
                         //服务器异常

@@ -1,5 +1,6 @@
 package yh.xx.chessmaster.httputil;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class HttpUtils {
     public static final String BASE_URL = "https://api.service.example";
     /**
      * Values passed as the code argument of CallBack. Failure covers network errors, non-2xx
-     * responses and any body whose resCode is not 200.
+     * responses and any body that can't be read, isn't the envelope or whose resCode is not 200.
      */
     public static final int REQUEST_SUCCEED_CODE = 1;
     public static final int REQUEST_FAIL_CODE = 0;
@@ -154,14 +155,14 @@ public class HttpUtils {
      */
     private String serializationUrl(Map<String, String> param) {
         // For {a=1, b=2} this builds "?a=1&b=2&" and then drops the last character, giving
-        // "?a=1&b=2". An empty map leaves just "?", which is trimmed to "". Pair order follows the
-        // map's iteration order.
+        // "?a=1&b=2"; each value is URL-encoded. An empty map leaves just "?", which is trimmed to
+        // "". Pair order follows the map's iteration order.
         String address = "";
         if (param != null) {
             StringBuilder sbHttpUrl = new StringBuilder("");
             sbHttpUrl.append("?");
             for (Map.Entry<String, String> entry : param.entrySet()) {
-                sbHttpUrl.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                sbHttpUrl.append(entry.getKey()).append("=").append(Uri.encode(entry.getValue())).append("&");
             }
             address = sbHttpUrl.substring(0, sbHttpUrl.length() - 1);
         }
@@ -186,7 +187,8 @@ public class HttpUtils {
             //请求返回的数据
             @Override
             public void onResponse(Call call, final Response response) {
-                // A non-2xx status skips body parsing and reports the HTTP status message.
+                // A non-2xx status skips body parsing (closing the body) and reports the HTTP status
+                // message.
                 if (response.isSuccessful()) {
                     try {
                         ResponseBody responseBody = response.body();
@@ -195,40 +197,45 @@ public class HttpUtils {
                             s = responseBody.string();  //返回数据
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, e.getMessage(), null));
+                            return;
                         }
                         Log.e("请求成功返回", "\n Http请求URL= " + request.url() + "\n Http请求成功返回=  " + s);
-                        // If the body is not a JSON object or lacks resCode, the exception is only
-                        // printed and callBack is never called.
+                        // If the body is not a JSON object or lacks resCode, callBack gets a failure.
                         JSONObject object = new JSONObject(s);
                         //成功返回的数据,获取参数
                         if (object.getInt("resCode") == 200) {
                             // Success requires resCode 200 in the body. msg comes from resStatus
                             // and result is the raw "data" value, which can be any JSON type. If
-                            // either key is missing, callBack is not called.
+                            // either key is missing, callBack gets a failure.
                             mHandler.post(() -> {
                                 try {
                                     callBack.onCallback(REQUEST_SUCCEED_CODE, object.getString("resStatus"), object.get("data"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.onCallback(REQUEST_FAIL_CODE, e.getMessage(), null);
                                 }
                             });
                         } else {
-                            // Any other resCode is a failure carrying errorMsg; if errorMsg is
-                            // missing, callBack is not called.
+                            // Any other resCode is a failure carrying errorMsg, or the JSON
+                            // error's message if errorMsg is missing.
                             mHandler.post(() -> {
                                 try {
                                     callBack.onCallback(REQUEST_FAIL_CODE, object.getString("errorMsg"), null);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callBack.onCallback(REQUEST_FAIL_CODE, e.getMessage(), null);
                                 }
                             });
 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, e.getMessage(), null));
                     }
                 } else {
                     //失败数据返回
+                    response.close();
                     Log.e("Http", "\nHttp请求URL= " + request.url() + "\nHttp请求失败信息返回=  " + response.message());
                     mHandler.post(() -> callBack.onCallback(REQUEST_FAIL_CODE, response.message(), null));
                 }
