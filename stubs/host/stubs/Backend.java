@@ -76,8 +76,9 @@ public class Backend {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = ex.getRequestBody().readAllBytes();
-        if (faults.containsKey(path)) {
-            byte[] bytes = faults.get(path).getBytes(StandardCharsets.UTF_8);
+        String fault = faults.get(path);
+        if (fault != null) {
+            byte[] bytes = fault.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, Math.max(bytes.length, 1));
             ex.getResponseBody().write(bytes);
             ex.close();
