@@ -16,8 +16,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -76,13 +74,13 @@ public class HomeFragment extends BaseFragment {
         backLl.setVisibility(View.GONE);
         titleTv.setText("首页");
         setBannerData();
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             // Refresh restarts at page 1. The list is emptied only when that response arrives, so
             // old items remain until then.
             page = 1;
             getData();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             // A page shorter than 10 counts as the last one, and this 10 must match the pageSize
             // sent in getData. Before any response pageSize is 0, so load-more stops here.
             if (pageSize < 10) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.ArrayMap;
 import android.util.Log;
 
 import com.lzy.okgo.OkGo;
@@ -49,7 +48,7 @@ public class HttpUtils {
     public static final int REQUEST_SUCCEED_CODE = 1;
     public static final int REQUEST_FAIL_CODE = 0;
     private Long timestamp;
-    private String md5, sign;
+    private String md5;
 
     private HttpUtils() {
         // Connect, read and write each time out after 30 seconds. A timeout arrives as onFailure
@@ -101,7 +100,7 @@ public class HttpUtils {
                 .addHeader("Content-Type", "application/json; charset=utf-8");
         // AuthorizeCode is sent only after a login token has been stored in Hawk.
         if (Hawk.contains("loginToken"))
-            builder.addHeader("AuthorizeCode", (String) Hawk.get("loginToken"));
+            builder.addHeader("AuthorizeCode", Hawk.get("loginToken"));
         String reqUrl = BASE_URL + url;
         // The sign is the MD5 of appKey, timestamp, appSecretKey, str and UUID concatenated in
         // that order. The same timestamp is sent in the body.
@@ -256,12 +255,11 @@ public class HttpUtils {
      * okgo上传单文件或多文件
      * */
     public void OkGoFiles(Context context, String url, List<File> files, StringCallback callback) {
-        Map<String, String> map = new ArrayMap<>();
         // Tagging with context lets OkGo requests be cancelled by that tag. Every file is sent
         // under the same form name, "file".
         OkGo.<String>post(BASE_URL + url)
                 .tag(context)
-                .headers("AuthorizeCode",(String)Hawk.get("loginToken"))
+                .headers("AuthorizeCode",Hawk.get("loginToken"))
                 .addFileParams("file",files)
                 .execute(callback);
     }
