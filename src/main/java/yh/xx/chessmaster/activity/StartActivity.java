@@ -125,7 +125,7 @@ public class StartActivity extends BaseActivity {
         HttpUtils.getInstance().POST("/api/app/regist/registDevice", paramsa, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     Hawk.put("isfirst", i + "");
                     if (i == 1) {
                         if (isAllGranted) {
@@ -163,7 +163,7 @@ public class StartActivity extends BaseActivity {
         HttpUtils.getInstance().POST("/api/app/version/update", paramsb, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         int versionCode = jsonObject.getInt("versionCode");
@@ -198,7 +198,7 @@ public class StartActivity extends BaseActivity {
         HttpUtils.getInstance().POST("/api/app/options/list", paramss, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         JSONArray jsonObject = new JSONArray(response.toString());
                         Gson gsons = new GsonBuilder().create();
@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             installApk(StartActivity.this, loadFile.getPath());
         }
     }

@@ -135,7 +135,7 @@ public class UpdatePwActivity extends BaseActivity {
         HttpUtils.getInstance().POST("/api/app/user/modifyPwd", params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     ActivityCollectorUtil.finishAllActivity();
                     Hawk.delete("loginToken");
                     Hawk.put("isLogin", "0");//0是没登录

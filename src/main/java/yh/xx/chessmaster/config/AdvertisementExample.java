@@ -25,7 +25,7 @@ public class AdvertisementExample {
 
     public void OpenScreen(String codeId, FrameLayout container, Activity activity) {
         TextView splash = placeholder(activity);
-        container.addView(splash, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(splash, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             container.removeView(splash);
             EventBus.getDefault().post("adover");
@@ -35,7 +35,7 @@ public class AdvertisementExample {
     public void loadban(String codeId, FrameLayout container, Activity activity) {
         container.removeAllViews();
         int height = (int) (60 * activity.getResources().getDisplayMetrics().density);
-        container.addView(placeholder(activity), new FrameLayout.LayoutParams(-1, height));
+        container.addView(placeholder(activity), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
     }
 
     private TextView placeholder(Activity activity) {

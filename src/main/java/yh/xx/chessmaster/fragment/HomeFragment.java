@@ -143,7 +143,7 @@ public class HomeFragment extends BaseFragment {
                 // started the request stops spinning.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         // The payload's string form must be a JSON object with a "records" array.
                         // Otherwise the JSONException is caught, the list is left unchanged and a

@@ -169,7 +169,7 @@ public class MineFragment extends BaseFragment {
         HttpUtils.getInstance().POST("/api/app/user/account/info", map, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object o) {
-                if (code == 1) {
+                if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
                         // Parsing into a JSONObject and back to a string rejects any payload that
                         // is not a JSON object before Gson maps it.
