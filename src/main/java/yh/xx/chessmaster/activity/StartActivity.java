@@ -83,7 +83,7 @@ public class StartActivity extends BaseActivity {
                 }
 
                 if (Hawk.get("isfirst").equals("1")) {
-                    Testing();
+                    loadOptions();
                 } else {
 
                     GotoActivity();
@@ -119,10 +119,10 @@ public class StartActivity extends BaseActivity {
         if (i == 1) {
             MyApplication.setUUID(Settings.System.getString(getContentResolver(), Settings.System.ANDROID_ID));
         }
-        Map paramsa = new HashMap();
-        paramsa.put("appVersionCode", "" + Utils.getVersionCode(MyApplication.getInstance()));
-        paramsa.put("channelCode", "vivo_channel");
-        HttpUtils.getInstance().POST("/api/app/regist/registDevice", paramsa, new HttpUtils.CallBack() {
+        Map params = new HashMap();
+        params.put("appVersionCode", "" + Utils.getVersionCode(MyApplication.getInstance()));
+        params.put("channelCode", "vivo_channel");
+        HttpUtils.getInstance().POST("/api/app/regist/registDevice", params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
                 if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
@@ -158,9 +158,9 @@ public class StartActivity extends BaseActivity {
 
     private void get_Version() {
         int currentCode = Utils.getVersionCode(StartActivity.this);
-        Map paramsb = new HashMap();
-        paramsb.put("versionCode", currentCode + "");
-        HttpUtils.getInstance().POST("/api/app/version/update", paramsb, new HttpUtils.CallBack() {
+        Map params = new HashMap();
+        params.put("versionCode", currentCode + "");
+        HttpUtils.getInstance().POST("/api/app/version/update", params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
                 if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
@@ -172,7 +172,7 @@ public class StartActivity extends BaseActivity {
                             apkUrl = jsonObject.getString("apkUrl");
                             showUpdataDialog();
                         } else {
-                            Testing();
+                            loadOptions();
                         }
 
                     } catch (Exception e) {
@@ -187,22 +187,22 @@ public class StartActivity extends BaseActivity {
         });
     }
 
-    private void Testing() {
+    private void loadOptions() {
         MyApplication.getInstance().ThreePartyInitialization();
 
         UMConfigure.init(MyApplication.getInstance(), UMConfigure.DEVICE_TYPE_PHONE, "vivo_channel");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
 
-        Map paramss = new HashMap();
-        HttpUtils.getInstance().POST("/api/app/options/list", paramss, new HttpUtils.CallBack() {
+        Map params = new HashMap();
+        HttpUtils.getInstance().POST("/api/app/options/list", params, new HttpUtils.CallBack() {
             @Override
             public void onCallback(int code, String msg, Object response) {
                 if (code == HttpUtils.REQUEST_SUCCEED_CODE) {
                     try {
-                        JSONArray jsonObject = new JSONArray(response.toString());
-                        Gson gsons = new GsonBuilder().create();
-                        List<TestBean> list = gsons.fromJson(jsonObject.toString(), new TypeToken<List<TestBean>>() {
+                        JSONArray jsonArray = new JSONArray(response.toString());
+                        Gson gson = new GsonBuilder().create();
+                        List<TestBean> list = gson.fromJson(jsonArray.toString(), new TypeToken<List<TestBean>>() {
                         }.getType());
 
                         for (int i = 0; i < list.size(); i++) {
@@ -309,7 +309,7 @@ public class StartActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveSoundRecongnizedmsg(String insType) {
+    public void onMessageEvent(String insType) {
         if ("adover".equals(insType)) {
             GotoActivity();
         }
@@ -335,7 +335,7 @@ public class StartActivity extends BaseActivity {
                 return;
             } else {
                 if (Hawk.get("isfirst").equals("1")) {
-                    Testing();
+                    loadOptions();
                 } else {
 
                     GotoActivity();

@@ -148,19 +148,19 @@ public class HomeFragment extends BaseFragment {
                         // The payload's string form must be a JSON object with a "records" array.
                         // Otherwise the JSONException is caught, the list is left unchanged and a
                         // failed load-more keeps its page for the next one.
-                        JSONObject jsonObject1 = new JSONObject(o.toString());
-                        JSONArray records = jsonObject1.getJSONArray("records");
+                        JSONObject jsonObject = new JSONObject(o.toString());
+                        JSONArray records = jsonObject.getJSONArray("records");
                         Gson gson = new GsonBuilder().create();
                         // The list is cleared here rather than on refresh, so a failed refresh
                         // keeps the old items.
                         if (page == 1) {
                             list.clear();
                         }
-                        List<VideoBean> list1 = gson.fromJson(records.toString(), new TypeToken<List<VideoBean>>() {
+                        List<VideoBean> videos = gson.fromJson(records.toString(), new TypeToken<List<VideoBean>>() {
                         }.getType());
                         // Saved for the next load-more check.
-                        pageSize = list1.size();
-                        list.addAll(list1);
+                        pageSize = videos.size();
+                        list.addAll(videos);
                         mAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
